@@ -314,13 +314,13 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				case 1:
 					status = MainMenu;
 					menu.status = 3;
-					menu.s = Func.getSubsection(menu.aboutStr, Menu.f, menu.textW, " ");
+					menu.lines = Func.getSubsection(menu.aboutStr, Menu.font, menu.textW, " ");
 					menu.stringYOff = 0;
 					break;
 				case 2:
 					status = MainMenu;
 					menu.status = 4;
-					menu.s = Func.getSubsection(menu.helpStr, Menu.f, menu.textW, " ");
+					menu.lines = Func.getSubsection(menu.helpStr, Menu.font, menu.textW, " ");
 					menu.stringYOff = 0;
 					break;
 				}
@@ -2178,17 +2178,17 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				startY = y;
 				
 				if(menu.status == 3){
-					if(menu.stringYOff > menu.s.size() * Set.f.getHeight() * 7/ 4 - menu.textH)
+					if(menu.stringYOff > menu.lines.size() * Set.f.getHeight() * 7/ 4 - menu.textH)
 					{
-						if(menu.s.size() * Set.f.getHeight() * 7/ 4 > menu.textH)
-						menu.stringYOff = menu.s.size() * Set.f.getHeight() * 7/ 4 - menu.textH;
+						if(menu.lines.size() * Set.f.getHeight() * 7/ 4 > menu.textH)
+						menu.stringYOff = menu.lines.size() * Set.f.getHeight() * 7/ 4 - menu.textH;
 						else menu.stringYOff = 0;
 					}
 				}else{
-					if(menu.stringYOff > menu.s.size() * Set.f.getHeight() * 11/ 8 - menu.textH)
+					if(menu.stringYOff > menu.lines.size() * Set.f.getHeight() * 11/ 8 - menu.textH)
 					{
-						if(menu.s.size() * Set.f.getHeight() * 11/ 8 > menu.textH)
-						menu.stringYOff = menu.s.size() * Set.f.getHeight() * 11/ 8 - menu.textH;
+						if(menu.lines.size() * Set.f.getHeight() * 11/ 8 > menu.textH)
+						menu.stringYOff = menu.lines.size() * Set.f.getHeight() * 11/ 8 - menu.textH;
 						else menu.stringYOff = 0;
 					}
 				}
