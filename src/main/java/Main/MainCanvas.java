@@ -2199,6 +2199,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		if(status == gameStart){
 			if(modeId == 1){
 				if((x - startX) > (width / 2)){
+					startX = x;
 					showButton = false;
 					drawBack = true;
 					paintIds++;
@@ -2207,6 +2208,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 					}
 				}
 				if((x - startX) < -(width / 2)){
+					startX = x;
 					showButton = false;
 					drawBack = true;
 					paintIds--;
@@ -2217,6 +2219,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 			}else if(modeId == 2){
 				
 				if((x - startX) > (width / 2)){
+					startX = x;
 					shootIds++;
 					if(shootIds > 2){
 						shootIds = 0;
@@ -2225,6 +2228,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 					drawBack = true;
 				}
 				if((x - startX) < -(width / 2)){
+					startX = x;
 					shootIds--;
 					if(shootIds < 0){
 						shootIds = 2;
