@@ -196,13 +196,18 @@ final class Game {
 		}
 	}
 
+	/** Picks an entry of the main menu. */
+	static void open(int menuId) {
+		toMainMenu();
+		while (num(menu, "menuId") != menuId)
+			key(RIGHT);
+		key(FIRE);
+		until("the screen opens", () -> menuStatus() == menuId);
+	}
+
 	/** From the main menu's Start into a mode, behind the loading bar. */
 	static void toMode(int mode) {
-		toMainMenu();
-		while (num(menu, "menuId") != 1)
-			key(LEFT);
-		key(FIRE);
-		until("mode select", () -> status() == 1);
+		open(1);
 		while (num(canvas, "modeId") != mode)
 			key(DOWN);
 		key(SOFT_L);

@@ -18,14 +18,6 @@ public class MenuTest {
 		start();
 	}
 
-	private static void open(int menuId) {
-		toMainMenu();
-		while (num(menu, "menuId") != menuId)
-			key(RIGHT);
-		key(FIRE);
-		until("the screen opens", () -> menuStatus() == menuId);
-	}
-
 	@Test
 	public void startShowsBothLogosThenTheMainMenu() {
 		toMainMenu();
@@ -115,11 +107,9 @@ public class MenuTest {
 	public void blackBerryMenuAndEscapeKeysActAsTheSoftKeys() {
 		Class[] ints = { int.class, int.class };
 		open(1);
-		until("mode select", () -> status() == 1);
 		assertEquals(Boolean.TRUE, call(canvas, "keyDown", ints, 27 << 16, 0));
 		assertEquals(0, status());
 		open(1);
-		until("mode select", () -> status() == 1);
 		assertEquals(Boolean.FALSE, call(canvas, "keyDown", ints, 'a' << 16, 0));
 		assertEquals(1, status());
 		assertEquals(Boolean.TRUE, call(canvas, "keyDown", ints, 4098 << 16, 0));

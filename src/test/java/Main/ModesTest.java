@@ -57,11 +57,7 @@ public class ModesTest {
 
 	@Test
 	public void modeSelectWrapsTapsGoesBackAndLoadsTheModeWithMusic() {
-		toMainMenu();
-		while (num(menu, "menuId") != 1)
-			key(LEFT);
-		key(FIRE);
-		until("mode select", () -> status() == 1);
+		open(1);
 		while (num(canvas, "modeId") != 0)
 			key(DOWN);
 		key(UP);
