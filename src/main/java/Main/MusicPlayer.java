@@ -27,6 +27,7 @@ public class MusicPlayer implements PlayerListener
              control = (VolumeControl)((Controllable)MP).getControl("VolumeControl");
             
               }catch(Exception e){
+            	  e.printStackTrace();
             	  }  
                
              }
@@ -40,12 +41,14 @@ public class MusicPlayer implements PlayerListener
                  
                  control = (VolumeControl)((Controllable)MP).getControl("VolumeControl");
                   }catch(Exception e){
+                	  e.printStackTrace();
                 	  }                                                                  
                    
            }
 
       
       public void play(){
+          if(MP == null) return;
           try{
          
              MP.setLoopCount(9999);
@@ -55,6 +58,7 @@ public class MusicPlayer implements PlayerListener
              }
          }
       public void playA(){
+          if(MP == null) return;
           try{
              MP.setLoopCount(1);
              MP.start();
@@ -63,6 +67,7 @@ public class MusicPlayer implements PlayerListener
              }
          }
       public void setLevel(int L){
+          if(control == null) return;
           control.setLevel(L);
           try{
           if((control.getLevel() == 0)){MP.stop();}else 
@@ -71,6 +76,7 @@ public class MusicPlayer implements PlayerListener
       }
       
       public void setLevelA(int L){
+          if(control == null) return;
           control.setLevel(L);
           try{
           if((control.getLevel() == 0)){MP.stop();}else 

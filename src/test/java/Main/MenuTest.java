@@ -62,6 +62,18 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aMusicPlayerWhoseTuneCannotBeLoadedStaysSilent() throws Exception {
+		Class player = gameClass("MusicPlayer");
+		for (Object mp : new Object[] { player.getConstructor(String.class).newInstance("/none.mid"),
+				player.getConstructor(String.class, int.class).newInstance("/none.mp3", 0) }) {
+			call(mp, "setLevel", new Class[] { int.class }, 50);
+			call(mp, "setLevelA", new Class[] { int.class }, 50);
+			call(mp, "play", new Class[0]);
+			call(mp, "playA", new Class[0]);
+		}
+	}
+
+	@Test
 	public void aboutShowsItsTextWrappedToTheTextBox() {
 		open(3);
 		Vector lines = (Vector) get(menu, "lines");
