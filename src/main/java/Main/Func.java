@@ -78,7 +78,7 @@ public class Func {
             while(!temp.equals("")){       
                 i = temp.indexOf("\n");           
                 if(i > 0){       
-                    if(font.stringWidth(temp.substring(0, i - 1)) > width){       
+                    if(font.stringWidth(temp.substring(0, i)) > width){       
                         i = -1;       
                     }       
                 }       

@@ -882,6 +882,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				if (loadPre == 27) {
 					if(mp != null){
 						mp.setLevel(0);
+						if(mp.MP != null) mp.MP.close();
 						mp = null;
 					}
 					menu.loadRes();

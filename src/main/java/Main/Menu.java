@@ -517,7 +517,7 @@ public class Menu{
 					}
 				}else{
 					if(stringYOff > lines.size() * font.getHeight() * 9 / 6 - textH){
-						if(lines.size() * font.getHeight() * 11 / 2 > textH){
+						if(lines.size() * font.getHeight() * 9 / 6 > textH){
 							stringYOff = lines.size() * font.getHeight() * 9 / 6 - textH;
 						}else{
 							stringYOff = 0;
