@@ -170,8 +170,8 @@ public class ModesTest {
 	public void gingerbreadShotsDartsTargetsAndAHitWormHides() {
 		toMode(2);
 		key(49);
-		until("the target board", () -> pixel(180, 240) == colour(get(canvas, "shooter")));
-		until("the worm shows", () -> is(canvas, "showWorm") && num(canvas, "wormPX") < 320 && num(canvas, "wormPY") < 390 && num(canvas, "wormT") < 200);
+		until("the target board", () -> pixel(180, 120) == colour(get(canvas, "shooter")));
+		until("the worm shows", () -> is(canvas, "showWorm") && num(canvas, "wormPX") < 320 && num(canvas, "wormPY") < 390 && num(canvas, "wormT") > 5 && num(canvas, "wormT") < 200);
 		tap(num(canvas, "wormPX") + 1, num(canvas, "wormPY") + 1);
 		until("the hit worm hides", () -> !is(canvas, "showWorm") && num(canvas, "wormT") > 260);
 		int wx = num(canvas, "wormPX"), wy = num(canvas, "wormPY");
