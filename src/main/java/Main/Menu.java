@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 public class Menu{
 	
@@ -367,7 +366,7 @@ public class Menu{
 					break;
 				case SOFT_L:
 					if(status == Exit){
-						((MIDlet)(GameMID.gm)).notifyDestroyed();
+						GameMID.gm.notifyDestroyed();
 					}
 					break;
 				case SOFT_R:
@@ -383,7 +382,7 @@ public class Menu{
 				}break;
 		case Exit:
 			if(key == SOFT_L){
-				((MIDlet)(GameMID.gm)).notifyDestroyed();
+				GameMID.gm.notifyDestroyed();
 			}else if(key == SOFT_R){
 					status = MainMenu;}
 			break;

@@ -2,7 +2,6 @@ package Main;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -24,7 +23,7 @@ public class MusicPlayer implements PlayerListener
              MP.prefetch();
              
              	
-             control = (VolumeControl)((Controllable)MP).getControl("VolumeControl");
+             control = (VolumeControl)MP.getControl("VolumeControl");
             
               }catch(Exception e){
             	  e.printStackTrace();
@@ -39,7 +38,7 @@ public class MusicPlayer implements PlayerListener
                  MP.addPlayerListener(this);
                  MP.prefetch();
                  
-                 control = (VolumeControl)((Controllable)MP).getControl("VolumeControl");
+                 control = (VolumeControl)MP.getControl("VolumeControl");
                   }catch(Exception e){
                 	  e.printStackTrace();
                 	  }                                                                  
