@@ -1928,8 +1928,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 	}
 
 	public boolean keyDown(int rawKey, int flags) {
-		int key;
-		key = Keypad.key(rawKey);
+		int key = Keypad.key(rawKey);
 
 		if (key == 4098) {
 			keyPressed(113);

@@ -336,7 +336,6 @@ public class Menu{
 					status = menuId;
 					isMain = 0;
 					if(status == Newgame){
-						MainCanvas MC = this.MC;
 						MC.status = 1;
 					}
 					else if(status == About){
@@ -413,7 +412,6 @@ public class Menu{
 						status = MainMenu;
 						}
 					else{
-						MainCanvas MC = this.MC;
 						MC.status = 13;
 						}
 					if(MainCanvas.mp != null){
@@ -435,7 +433,6 @@ public class Menu{
 				if(isMain == 0){
 					status = MainMenu;
 				}else{
-					MainCanvas MC = this.MC;
 					MC.status = 13;
 				}
 			}
@@ -445,7 +442,6 @@ public class Menu{
 				if(isMain == 0){
 					status = MainMenu;
 				}else{
-					MainCanvas MC = this.MC;
 					MC.status = 13;
 				}
 			}

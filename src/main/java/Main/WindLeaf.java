@@ -72,8 +72,6 @@ public class WindLeaf {
 		  
 			int w = this.img.getWidth() / 8;
 			int h = this.img.getHeight();
-			int x = this.x;
-			int y = this.y;
 			g.setClip(x, y, w, h);
 		
 			g.drawImage(this.img, x, y, 0);
