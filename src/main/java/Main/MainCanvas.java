@@ -210,7 +210,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		g = getGraphics();
 		loadRes();
 		status = MainMenu;
-		menu.status = 21;
+		menu.status = menu.Logo1;
 		Thread t = new Thread(this);
 		t.start();
 
@@ -278,7 +278,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				break;
 			case SOFT_R:
 				status = MainMenu;
-				menu.status = 0;
+				menu.status = menu.MainMenu;
 				break;
 			case KEY_UP:
 			case 50:
@@ -309,17 +309,17 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				switch (optionId) {
 				case 0:
 					status = MainMenu;
-					menu.status = 2;
+					menu.status = menu.Music;
 					break;
 				case 1:
 					status = MainMenu;
-					menu.status = 3;
+					menu.status = menu.About;
 					menu.lines = Func.getSubsection(menu.aboutStr, Menu.font, menu.textW, " ");
 					menu.stringYOff = 0;
 					break;
 				case 2:
 					status = MainMenu;
-					menu.status = 4;
+					menu.status = menu.Help;
 					menu.lines = Func.getSubsection(menu.helpStr, Menu.font, menu.textW, " ");
 					menu.stringYOff = 0;
 					break;
@@ -1931,10 +1931,10 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		int key = Keypad.key(rawKey);
 
 		if (key == 4098) {
-			keyPressed(113);
+			keyPressed(SOFT_L);
 			return true;
 		} else if (key == 27) {
-			keyPressed(112);
+			keyPressed(SOFT_R);
 			return true;
 		}
 		return false;
@@ -1957,7 +1957,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		y = y + tcOffY;
 		
 		if(status == MainMenu){
-			if(menu.status == 0){
+			if(menu.status == menu.MainMenu){
 		
 				int w = menu.menuStr.getWidth();
 				int h = menu.menuStr.getHeight() / 7;
@@ -1966,17 +1966,17 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				int y0 = Set.menuStrY;
 
 				if(x > 0 && x < x0 && y > y0  && y < y0 + h){
-					menu.menuKey(2);
+					menu.menuKey(KEY_LEFT);
 				}
 				if(x > (x0 + w) && x < width && y > y0 && y < y0 + h){
 					
-					menu.menuKey(5);
+					menu.menuKey(KEY_RIGHT);
 				}
 				if(x > x0 && x < (x0 + w) && y > y0 && y < y0 + h){
 					menu.menuKey(KEY_FIRE);
 				}
 				
-			}else if(menu.status == 5){
+			}else if(menu.status == menu.Exit){
 				int w = menu.soft.getWidth();
 				int h = menu.soft.getHeight() / 3;
 			
@@ -1987,7 +1987,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				if(x > (width - w) && x < width && y > (height - (h * 2)) && y < height){
 					menu.menuKey(SOFT_R);
 				}
-			}else if(menu.status == 2){
+			}else if(menu.status == menu.Music){
 				int w = menu.soft.getWidth();
 				int h = menu.soft.getHeight() / 3;
 				if(x > 0 && x < w && y > (height - (h * 2)) && y < height){
@@ -1999,11 +1999,11 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				int x0 = (width - w * 11) / 2;
 				int y0 = (height - h)/2;
 				if(x > 0 && x < x0 && y > y0  && y < y0 + h){
-					menu.menuKey(2);
+					menu.menuKey(KEY_LEFT);
 				}
 				if(x > (x0 + w * 11) && x < width && y > y0 && y < y0 + h){
 					
-					menu.menuKey(5);
+					menu.menuKey(KEY_RIGHT);
 				}
 				if(x > x0 && x < (x0 + w*2) && y > y0 && y < y0 + h){
 					menu.Vol = 1;
@@ -2025,7 +2025,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				}
 				
 			
-			}else if(menu.status == 4 || menu.status == 3){
+			}else if(menu.status == menu.Help || menu.status == menu.About){
 				startY = y;
 				int w = menu.soft.getWidth();
 				int h = menu.soft.getHeight() / 3;
@@ -2165,7 +2165,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		y = y + tcOffY;
 		
 		// scroll the about/help text
-		if(menu.status == 3 || menu.status == 4){
+		if(menu.status == menu.About || menu.status == menu.Help){
 			if(y - startY > Set.f.getHeight() + 2 && startX < width){
 				menu.stringYOff -= menu.stringRate;
 				startX = x;
@@ -2177,7 +2177,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				startX = x;
 				startY = y;
 				
-				if(menu.status == 3){
+				if(menu.status == menu.About){
 					if(menu.stringYOff > menu.lines.size() * Set.f.getHeight() * 7/ 4 - menu.textH)
 					{
 						if(menu.lines.size() * Set.f.getHeight() * 7/ 4 > menu.textH)

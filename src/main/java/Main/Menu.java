@@ -336,7 +336,7 @@ public class Menu{
 					status = menuId;
 					isMain = 0;
 					if(status == Newgame){
-						MC.status = 1;
+						MC.status = MC.Newgame;
 					}
 					else if(status == About){
 						lines = Func.getSubsection(aboutStr, font, textW, " ");
@@ -373,7 +373,7 @@ public class Menu{
 					case About:
 					case Help:
 					case Exit:
-					status = 0;break;
+					status = MainMenu;break;
 					//跳转至MainMenu状态
 					}
 					break;
@@ -412,7 +412,7 @@ public class Menu{
 						status = MainMenu;
 						}
 					else{
-						MC.status = 13;
+						MC.status = MC.Option;
 						}
 					if(MainCanvas.mp != null){
 						MainCanvas.mp.setLevel(Vol * 100 / maxVol);
@@ -433,7 +433,7 @@ public class Menu{
 				if(isMain == 0){
 					status = MainMenu;
 				}else{
-					MC.status = 13;
+					MC.status = MC.Option;
 				}
 			}
 			break;
@@ -442,7 +442,7 @@ public class Menu{
 				if(isMain == 0){
 					status = MainMenu;
 				}else{
-					MC.status = 13;
+					MC.status = MC.Option;
 				}
 			}
 			break;
