@@ -281,14 +281,14 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				menu.status = menu.MainMenu;
 				break;
 			case KEY_UP:
-			case 50:
+			case KEY_NUM2:
 				modeId--;
 				if (modeId < 0) {
 					modeId = maxModeId;
 				}
 				break;
 			case KEY_DOWN:
-			case 56:
+			case KEY_NUM8:
 				modeId++;
 				if (modeId > maxModeId) {
 					modeId = 0;
@@ -303,7 +303,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 			switch (keyCode) {
 			case SOFT_L:
 			case SOFT_C:
-			case 53:
+			case KEY_NUM5:
 				menu.isMain = 1;
 
 				switch (optionId) {
@@ -330,14 +330,14 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 
 				break;
 			case KEY_UP:
-			case 50:
+			case KEY_NUM2:
 				optionId--;
 				if (optionId < 0) {
 					optionId = optionMaxId - 1;
 				}
 				break;
 			case KEY_DOWN:
-			case 56:
+			case KEY_NUM8:
 				optionId++;
 				if (optionId > optionMaxId - 1) {
 					optionId = 0;
@@ -354,19 +354,19 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 			switch(modeId){
 			case 1:
 				switch (keyCode) {
-				case 50:
+				case KEY_NUM2:
 				case KEY_UP:
 					focusY -= 8; 
 					break;
-				case 52:
+				case KEY_NUM4:
 				case KEY_LEFT:
 					focusX -= 8;
 					break;
-				case 54:
+				case KEY_NUM6:
 				case KEY_RIGHT:
 					focusX += 8;
 					break;
-				case 56:
+				case KEY_NUM8:
 				case KEY_DOWN:
 					if (focusY < height - buttonH - coloursH - focusH / 2) {
 						focusY += 8;
@@ -377,26 +377,26 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				
 			case 2:
 				switch (keyCode) {
-				case 50:
+				case KEY_NUM2:
 				case KEY_UP:
 					focusY -= 8; 
 					break;
-				case 52:
+				case KEY_NUM4:
 				case KEY_LEFT:
 					focusX -= 8;
 					break;
-				case 54:
+				case KEY_NUM6:
 				case KEY_RIGHT:
 					focusX += 8;
 					break;
-				case 56:
+				case KEY_NUM8:
 				case KEY_DOWN:
 					if (focusY < height - buttonH - arrlH) {
 						focusY += 8;
 					}
 					break;
 				case KEY_FIRE:
-				case 53:
+				case KEY_NUM5:
 					if(shootIds == 1){
 					browId=2;
 					Func.slp(300);
@@ -458,7 +458,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 			case 0:
 				switch (keyCode) {
 				case KEY_FIRE:
-				case 53:
+				case KEY_NUM5:
 					if(!showButton)
 					if(status == gameStart)
 					if(modeId == 0){
@@ -502,7 +502,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		case 0:
 			switch (keyCode) {
 			case KEY_FIRE:
-			case 53:
+			case KEY_NUM5:
 				if (!showButton) {
 				boolfeng = true;
 				for (int i = leafindex; i < leafindex + leafnum; i++) {
@@ -548,7 +548,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		case 1:
 			switch (keyCode) {
 			case KEY_FIRE:
-			case 53:
+			case KEY_NUM5:
 				showButton = false;
 				sizeRnd = Func.getRandom(0, 2);
 				kindRnd = Func.getRandom(0, 3);
@@ -565,42 +565,42 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				showButton = false;
 				focusY -= 3;
 				break;
-			case 52:
+			case KEY_NUM4:
 			case KEY_LEFT:
 				showButton = false;
 				focusX -= 3;
 				break;
-			case 54:
+			case KEY_NUM6:
 			case KEY_RIGHT:
 				showButton = false;
 				focusX += 3;
 				break;
-			case 56:
+			case KEY_NUM8:
 			case KEY_DOWN:
 				showButton = false;
 				if (focusY < height - buttonH - coloursH - focusH / 2) {
 					focusY += 3;
 				}
 				break;
-			case 42:
+			case KEY_STAR:
 				showButton = false;
 				colorId++;
 				if (colorId > colorMax) {
 					colorId = 0;
 				}
 				break;
-			case 49:
+			case KEY_NUM1:
 
 				showButton = false;
 				paintIds = 0;
 				drawBack = true;
 				break;
-			case 50:
+			case KEY_NUM2:
 				showButton = false;
 				paintIds = 1;
 				drawBack = true;
 				break;
-			case 51:
+			case KEY_NUM3:
 				showButton = false;
 				paintIds = 2;
 				drawBack = true;
@@ -634,7 +634,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 		case 2:
 			switch (keyCode) {
 			case KEY_FIRE:
-			case 53:
+			case KEY_NUM5:
 				showButton = false;
 				if(shootIds == 1){
 					shootSprite.setPosition(focusX + Set.shootOffX - arrlW/2, focusY + Set.shootOffY - arrlH/2);
@@ -706,38 +706,38 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				showButton = false;
 				focusY -= 3;
 				break;
-			case 52:
+			case KEY_NUM4:
 			case KEY_LEFT:
 				showButton = false;
 				focusX -= 3;
 				break;
-			case 54:
+			case KEY_NUM6:
 			case KEY_RIGHT:
 				showButton = false;
 				focusX += 3;
 				break;
-			case 56:
+			case KEY_NUM8:
 			case KEY_DOWN:
 				showButton = false;
 				if (focusY < height - buttonH - arrlH) {
 					focusY += 3;
 				}
 				break;
-			case 42:
+			case KEY_STAR:
 				showButton = false;
 				break;
-			case 35:
+			case KEY_POUND:
 				showButton = false;
 				
 				break;
-			case 49:
+			case KEY_NUM1:
 				showButton = false;
 				shootIds = 0;
 				wormPX = Func.getRandom(0,width);
 				wormPY = Func.getRandom(0,height - buttonH * 2);
 				drawBack = true;
 				break;
-			case 50:
+			case KEY_NUM2:
 				showButton = false;
 				shootIds = 1;
 				wormPX = Func.getRandom(0,width);
@@ -746,7 +746,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 				focusY = arrlH/9*5;
 				drawBack = true;
 				break;
-			case 51:
+			case KEY_NUM3:
 				showButton = false;
 				shootIds = 2;
 				wormPX = Func.getRandom(0,width);
@@ -2105,7 +2105,7 @@ public class MainCanvas extends GameCanvas implements Runnable,KeyListener {
 					gameKey(KEY_FIRE);
 				}
 				if(x > x0 && x < (x0 + w) && y > y0 && y < y0 + h){
-					gameKey(42);
+					gameKey(KEY_STAR);
 				}
 			}else if(modeId == 2){
 				startX = x;

@@ -2,6 +2,7 @@ package Main;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -332,7 +333,7 @@ public class Menu{
 		case MainMenu:
 			switch(key){
 				case KEY_FIRE :
-				case KEY_FIRE + 61 :
+				case Canvas.KEY_NUM5:
 					status = menuId;
 					isMain = 0;
 					if(status == Newgame){
@@ -348,7 +349,7 @@ public class Menu{
 					}
 					break;
 				case KEY_LEFT: 
-				case KEY_LEFT + 50:
+				case Canvas.KEY_NUM4:
 					menuId--;
 					if(menuId == 0){
 						menuId = 5;
@@ -356,7 +357,7 @@ public class Menu{
 					menuOff = menuStr.getWidth();
 					break;
 				case KEY_RIGHT: 
-				case KEY_RIGHT + 49:
+				case Canvas.KEY_NUM6:
 					menuId++;
 					if(menuId == 6){
 						menuId = 1;
@@ -389,7 +390,7 @@ public class Menu{
 		case Music:
 			switch(key){
 				case KEY_LEFT:
-				case KEY_LEFT + 50:
+				case Canvas.KEY_NUM4:
 					Vol--;
 					if(Vol < 0){
 						Vol = 0;
@@ -397,7 +398,7 @@ public class Menu{
 					arrFrameL = 1;
 					break;
 				case KEY_RIGHT:
-				case KEY_RIGHT + 49:
+				case Canvas.KEY_NUM6:
 					Vol++;
 					if(Vol > maxVol){
 						Vol = maxVol;
@@ -406,7 +407,7 @@ public class Menu{
 					//右闪烁
 					break;
 				case KEY_FIRE :
-				case KEY_FIRE + 61 : 									
+				case Canvas.KEY_NUM5: 									
 				case SOFT_L:
 					if(isMain == 0){
 						status = MainMenu;
